@@ -49,7 +49,6 @@ class ObjectStruct {
 
   /**
    * Stores under the caller's ID and replaces any entry with that ID without disposing it.
-   * findObject finds it only if the ID contains "objJavaCore".
    */
   public String addObject(Object pObject, String pID) {
     ObjectStruct	lobj = null;
@@ -120,7 +119,6 @@ class ObjectStruct {
 
  public Object findObject(String pObjectID) {
    Object lresult = null;
-   if (pObjectID.indexOf("objJavaCore") < 0) return null;
    ObjectStruct lobject = (ObjectStruct)mList.get(pObjectID);
    if (lobject != null) {
       lresult =  lobject.mObject.getObject();

@@ -384,9 +384,11 @@ public void run()
        mReturnObjectID = getObjectReturn();
        mDataArr = getDataArray();
 
-      // Cleared before each command so an error from an earlier command is not reported again. An
-      // opcode method that fails without setting an error leaves kNoError.
+      // The error and the result are cleared before each command, so neither from an earlier
+      // command is reported again. An opcode method that fails without setting an error leaves
+      // kNoError and a null result.
       setLastError(kNoError);
+      setResult(null);
       executeOpCode();
 
       if (smThreadLogging) {
@@ -658,7 +660,7 @@ public void run()
    * Fallback when no public method matches mTypes exactly. First it keeps exact types for strings,
    * dates, primitives and their arrays, widens GregorianCalendar to Calendar and turns every other
    * type into Object. Next it tries all Object. Last it uses ReflectiveInvocation with the actual
-   * arguments, with a static lookup when pObject is null. Returns null when mTypes is empty.
+   * arguments, with a static lookup when pObject is null. Returns null when mTypes is null or empty.
    */
   private Method findGenericMethod(Object pObject, Class pClass){
 
@@ -668,11 +670,13 @@ public void run()
     Class lclass=null;
     int i=0,typelen=0;
     try {
-    // Counts mTypes by indexing until it runs past the end, leaving typelen equal to its length.
+    // Counts mTypes by indexing until it runs past the end, leaving typelen equal to its length
+    // (0 for a null mTypes).
     for (;typelen > -1; typelen++) {
       lclass=mTypes[typelen];
      }
     } catch (ArrayIndexOutOfBoundsException e) {
+    } catch (NullPointerException e) {
     }
 
     Object lobj= new Object();
@@ -855,7 +859,9 @@ public void run()
 
     if (lobject == null) {
       Class lclass=null;
-      lclass = mObjList.findObjectClass(mClassID);
+      if (mClassID != null) {
+        lclass = mObjList.findObjectClass(mClassID);
+      }
       if (lclass != null) {
         lresult = invokeJavaMethod(null, lclass);
       }

@@ -33,4 +33,8 @@ public class Sample {
   public static String kind(Integer pValue) {
     return "Integer";
   }
+
+  public static double echo(double pValue) {
+    return pValue;
+  }
 }
