@@ -446,8 +446,9 @@ public final class listmethods
 		
 		// Entries are tried in table order. For each entry the boxed class name is tested first,
 		// then the primitive name, then the array signature, and the first hit ends the loop.
-		// Matching is by substring of Class.toString() (e.g. "int", "class java.lang.Integer",
-		// "class [I"), so table order decides which entry wins when several names occur.
+		// The boxed name is matched as a substring of Class.toString() ("class java.lang.Integer",
+		// "class [Ljava.lang.Integer;"); the primitive name ("int") and the signatures ("class [I")
+		// must equal it whole, so "class java.awt.Point" is no int.
 		for(i=0;i<entries;i++)
 		{
 			if(lclassname.indexOf(lclasstypes[i])>=0)
@@ -486,7 +487,7 @@ public final class listmethods
 					break;
 				}
 			}
-			if(lclassname.indexOf(lbasetypes[i])>=0)
+			if(lclassname.equals(lbasetypes[i]))
 			{
 				int larrtype = 0;
 				
@@ -522,10 +523,10 @@ public final class listmethods
 			// compare the signatures
 			lbsig = "class " + lbasesigs[i];
 			lbsigarr = "class [" + lbasesigs[i];
-			// Primitive arrays land here, since e.g. "class [I" contains none of the names tested
+			// Primitive arrays land here, since e.g. "class [I" matches none of the names tested
 			// above. int[] gives {kInteger, fftList, "[Integer", 1, 1}.
-			if((lclassname.indexOf(lbsig)>=0)||
-				(lclassname.indexOf(lbsigarr)>=0))
+			if((lclassname.equals(lbsig))||
+				(lclassname.equals(lbsigarr)))
 			{
 				int larrtype = 0;
 				

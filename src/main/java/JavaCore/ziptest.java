@@ -11,7 +11,7 @@ public final class ziptest {
   
   public static void main(String[] argv) {
     String[] myent = null;
-    myent = ziptest.unzipit("C:\\jdk1.3.1_02\\jre\\lib\\rt.jar");
+    myent = ziptest.unzipit((argv != null && argv.length > 0) ? argv[0] : "C:\\jdk1.3.1_02\\jre\\lib\\rt.jar");
     System.out.println("FIRST ENTRY = " + myent[0]);
   }
   
@@ -91,8 +91,8 @@ public final class ziptest {
     
     zipname = ze.getName();
     int idx = zipname.lastIndexOf("/");
-    // Names without '/' give an index of -1, and substring(0, -1) throws.
-    groupname = zipname.substring(0, idx);
+    // Names without '/' lie at the root of the archive and have no group.
+    groupname = (idx > 0) ? zipname.substring(0, idx) : null;
     filename = zipname.substring(idx + 1, zipname.length());
     idx = filename.indexOf(".class");
     // Files that are not classes return an empty string.

@@ -2,8 +2,6 @@ package JavaCore;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import org.junit.Test;
 
 /**
@@ -12,19 +10,14 @@ import org.junit.Test;
  */
 public class ThreadLoggingTest {
 
-  @Test public void loggingPropertyMakesTheWorkerLog() {
+  @Test public void loggingPropertyMakesTheWorkerLog() throws Exception {
     System.setProperty("omnis.logthread", "");
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    PrintStream stdout = System.out;
-    System.setOut(new PrintStream(out, true));
-    try {
+    String text = TestOutput.capture(() -> {
       String session = JavaAPI.ECOcreateJavaSession("");
       JavaAPI.ECOcreateJavaObject(session, "test.store.Hello");
       JavaAPI.ECOdisposeJavaSession(session);
-    } finally {
-      System.setOut(stdout);
-    }
-    assertTrue(out.toString().contains("Executing createJavaObject"));
-    assertTrue(out.toString().contains("has stopped"));
+    });
+    assertTrue(text.contains("Executing createJavaObject"));
+    assertTrue(text.contains("has stopped"));
   }
 }
