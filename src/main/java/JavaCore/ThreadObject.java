@@ -21,7 +21,9 @@ class ThreadObject extends Thread {
   Object[]             mDataArr;
   Object               mResult;
   Object               mObject;
-  CoreList             mObjList;
+  // Created with the thread, before any command uses it, and kept for the life of the thread, so
+  // IDs handed out by earlier commands stay valid.
+  CoreList             mObjList = new CoreList();
   CoreObject           mCObj;
   ThreadState          mCoreObj;
   private ThreadControl          mControl;
@@ -560,12 +562,6 @@ public void run()
 	  }
 	  return retval;
       }
-    }
-
-    // The list is created on first use and kept for the life of the thread, so IDs handed out by
-    // earlier commands stay valid.
-    if (mObjList == null) {
-      mObjList = new CoreList();
     }
 
     if (mCreateClass == false) {

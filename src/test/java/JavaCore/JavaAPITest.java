@@ -107,15 +107,16 @@ public class JavaAPITest {
   }
 
   @Test public void findsAndDisposesObjectsByID() {
-    String classID = JavaAPI.ECOcreateJavaClass(session, "JavaCore.Sample");
-    assertEquals(Sample.class, JavaAPI.ECOgetJavaClass(session, classID));
-    JavaAPI.ECOdisposeJavaClass(session, classID);
-    assertNull(JavaAPI.ECOgetJavaClass(session, classID));
-
+    // the session's first command
     Object[] ids = (Object[]) JavaAPI.ECOcreateObjectsFromList(session, new Object[] { "a", 2 });
     assertEquals(2, ids.length);
     assertEquals("a", JavaAPI.ECOgetJavaObject(session, (String) ids[0]));
     assertEquals(2, JavaAPI.ECOgetJavaObject(session, (String) ids[1]));
+
+    String classID = JavaAPI.ECOcreateJavaClass(session, "JavaCore.Sample");
+    assertEquals(Sample.class, JavaAPI.ECOgetJavaClass(session, classID));
+    JavaAPI.ECOdisposeJavaClass(session, classID);
+    assertNull(JavaAPI.ECOgetJavaClass(session, classID));
 
     JavaAPI.ECOcreateJavaObject(session, "JavaCore.Sample", null, "mine");
     assertTrue(JavaAPI.ECOgetJavaObject(session, "mine") instanceof Sample);
