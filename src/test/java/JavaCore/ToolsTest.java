@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -20,7 +21,7 @@ public class ToolsTest {
   }
 
   @Test public void listAllMethods1DescribesConstructorsAndOverloads() {
-    List<String> names = new java.util.ArrayList<>();
+    List<String> names = new ArrayList<>();
     for (Object entry : new listmethods().listAllMethods1(testmethods.class)) {
       Object[] info = (Object[]) entry;
       names.add(info[0] + " dup=" + info[3] + " hidden=" + info[5]);
