@@ -936,7 +936,8 @@ class JavaAPI{
 						}
 					}
 					else{
-						if(ltmp.indexOf("L") < 0){
+						// The plain form gets flag 1 even when the name holds an L, as java.lang.Long does.
+						if(ltmp.indexOf("class L") < 0){
 							retval[ 1] = 1;
 						}
 					}

@@ -643,7 +643,8 @@ public final class listclass {
 					lfound = true;
 				}
 			}
-			lrelative = curpath.substring(0, 1);
+			// A trailing separator leaves an empty last entry: the current folder, so relative.
+			lrelative = (curpath.length() > 0) ? curpath.substring(0, 1) : ".";
 
 			if ((lrelative.indexOf(".") == -1) && !lfound)
 				lclasslist = listFolders(curpath, "JavaObjs\\ClassPath", lclasslist, curclspath);
@@ -697,9 +698,10 @@ public final class listclass {
 			entries = pClassList;
 
 		for (i = 0; i < jarFileNames.size(); i++) {
+			ZipFile zf = null;
 			try {
 				jarname = (String) jarFileNames.get(i);
-				ZipFile zf = new ZipFile(jarname);
+				zf = new ZipFile(jarname);
 				for (Enumeration e = zf.entries(); e.hasMoreElements();) {
 					ZipEntry ze = (ZipEntry) e.nextElement();
 					String finalname = null;
@@ -798,6 +800,13 @@ public final class listclass {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				// Also closes the jar when an exception leaves the loop early.
+				try {
+					if (zf != null)
+						zf.close();
+				} catch (IOException e) {
+				}
 			}
 		}
 

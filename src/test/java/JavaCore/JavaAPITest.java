@@ -162,6 +162,7 @@ public class JavaAPITest {
     assertEquals(3, JavaAPI.ECOgetObjectType(new Integer[0]));
     assertEquals(1, JavaAPI.ECOisPrimitive(new int[0]));
     assertEquals(0, JavaAPI.ECOisPrimitive(new Integer[0]));
+    assertEquals(1, JavaAPI.ECOisPrimitive(Long.valueOf(5)));
     assertEquals(1, JavaAPI.ECOisArray(new int[0]));
     assertEquals(1, JavaAPI.ECOisArray(new Integer[0]));
 

@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import org.junit.Rule;
@@ -100,6 +101,9 @@ public class ToolsTest {
       assertEquals(0, listclass.checkForRelativeClassPaths());
       System.setProperty("java.class.path", "." + File.pathSeparator + user);
       assertEquals(1, listclass.checkForRelativeClassPaths());
+      System.setProperty("java.class.path", user + File.pathSeparator);
+      assertEquals(Arrays.asList("JavaObjs\\ClassPath\\pkg::A"),
+          listclass.listClassPathClasses(new Vector(), new Vector()));
     } finally {
       System.setProperty("java.class.path", classPath);
     }
