@@ -14,6 +14,8 @@ class CoreObject {
 	Class mClass;
 
 	boolean mWaiting;
+	// Counts completed rendezvous, so a waiter can tell its partner's wakeup from a spurious one.
+	int mRendezvous;
 
 	public static final int kWaiting  = 0;
 	public static final int kExecuting = 1;
@@ -63,17 +65,19 @@ class CoreObject {
         }
  
 	/**
-	 * Rendezvous for two callers: the first sets the flag and blocks, and the second clears it and
-	 * wakes the first. An interrupt ends the wait silently.
+	 * Rendezvous for two callers: the first sets the flag and blocks until the second clears it and
+	 * wakes the first. Spurious wakeups and interrupts do not end the wait.
 	 */
 	public synchronized void waitForOther() 
 	{ 
            if (!mWaiting) {
 	      mWaiting = true;
-              try{wait();}catch(InterruptedException e){}
+              int lrendezvous = mRendezvous;
+              while (lrendezvous == mRendezvous) {try{wait();}catch(InterruptedException e){}}
 	   }
 	   else {
 	      mWaiting = false;
+	      mRendezvous++;
 	      notify();
 	   } 
 	}

@@ -57,15 +57,15 @@ class JavaError {
    }
 
 
-   public long getErrorCode() {
+   public synchronized long getErrorCode() {
      return mErrCode;
    }
   
-   public String getErrorText() {
+   public synchronized String getErrorText() {
       return mErrorString;
    }
 
-   public String getJVMErrorText() {
+   public synchronized String getJVMErrorText() {
       return mJVMString;
    }
 

@@ -488,10 +488,9 @@ public void run()
 
 
     if (mClassPath != null) {
-       mClassPath.toLowerCase();
-       // A ".jar" anywhere after the first character selects the jar loader. Every other path, and
-       // a null one, gets the file loader.
-       if (mClassPath.lastIndexOf(".jar")>0) {
+       // A ".jar", in any case, anywhere after the first character selects the jar loader. Every
+       // other path, and a null one, gets the file loader.
+       if (mClassPath.toLowerCase().lastIndexOf(".jar")>0) {
          loader = new JarClassLoader(mClassPath);
          if (smClassLoaderLogging) {
 	   tconsole.println ("Using JAR loader for " + mClassPath);
@@ -695,8 +694,8 @@ public void run()
           || (type == "float")
           || (type == "long")
           || (type == "double")
-          || (type == "[Ljava.lang.String")
-          || (type == "[Ljava.util.Date")
+          || (type == "[Ljava.lang.String;")
+          || (type == "[Ljava.util.Date;")
           || (type == "[Z")
           || (type == "[C")
           || (type == "[B")

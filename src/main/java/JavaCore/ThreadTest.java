@@ -28,11 +28,12 @@ class ThreadTest extends Thread
 			System.out.println("Creating Java Session for "+mThreadName);
 			lthread1 = JavaAPI.ECOcreateJavaSession("");
 			tconsole.println("Creating Java Object helloID for "+mThreadName);
-			// A null ID means creation failed; the thread then stops here.
+			// A null ID means creation failed; the thread then disposes what it made and stops here.
 			helloID = JavaAPI.ECOcreateJavaObject(lthread1, "test.store.Hello", "J:\\JavaCode\\JavaCore\\");
 			if (helloID == null)
 			{
 				tconsole.println("FAILED TO CREATE JAVA OBJECT for "+mThreadName);
+				JavaAPI.ECOdisposeJavaSession(lthread1);
 				return;
 			}
 			tconsole.println("Creating Java Object goodbyeID for "+mThreadName);
@@ -40,6 +41,8 @@ class ThreadTest extends Thread
 			if (goodbyeID == null)
 			{
 				tconsole.println("FAILED TO CREATE JAVA OBJECT for "+mThreadName);
+				JavaAPI.ECOdisposeJavaObject(lthread1,helloID);
+				JavaAPI.ECOdisposeJavaSession(lthread1);
 				return;
 			}
 			// "Thread 1" calls cont on Hello, "Thread 2" calls start on Hello, any other name

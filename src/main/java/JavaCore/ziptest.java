@@ -12,7 +12,10 @@ public final class ziptest {
   public static void main(String[] argv) {
     String[] myent = null;
     myent = ziptest.unzipit((argv != null && argv.length > 0) ? argv[0] : "C:\\jdk1.3.1_02\\jre\\lib\\rt.jar");
-    System.out.println("FIRST ENTRY = " + myent[0]);
+    // No entry to show when the jar cannot be opened or is empty.
+    if (myent != null && myent.length > 0) {
+      System.out.println("FIRST ENTRY = " + myent[0]);
+    }
   }
   
   /**
