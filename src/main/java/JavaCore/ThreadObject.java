@@ -25,7 +25,7 @@ class ThreadObject extends Thread {
   // IDs handed out by earlier commands stay valid.
   CoreList             mObjList = new CoreList();
   CoreObject           mCObj;
-  ThreadState          mCoreObj;
+  ThreadState          mStateObj;
   private ThreadControl          mControl;
   String               mThreadID;
   int                  mThreadState;
@@ -83,7 +83,7 @@ ThreadObject(ThreadState pStateObj, CoreObject pCoreObj) {
         setThreadConsole();
 
         mCObj = pCoreObj;
-	mCoreObj = pStateObj;
+	mStateObj = pStateObj;
 	mControl = null;
 	mThreadState = kInvalid;
 	mIsThreadComplete = false;
@@ -146,8 +146,8 @@ public String getClassName()
 {
 	String retval = "";
 
-	if (mCoreObj!=null) {
-		retval = mCoreObj.getClassName();
+	if (mStateObj!=null) {
+		retval = mStateObj.getClassName();
 	}
 	return retval;
 }
@@ -156,8 +156,8 @@ public String getClassPath()
 {
 	String retval="";
 
-	if (mCoreObj!=null) {
-		retval = mCoreObj.getClassPath();
+	if (mStateObj!=null) {
+		retval = mStateObj.getClassPath();
 	}
 	return retval;
 }
@@ -166,8 +166,8 @@ public String getMethodName()
 {
 	String retval = "";
 
-	if (mCoreObj!=null) {
-		retval = mCoreObj.getMethodName();
+	if (mStateObj!=null) {
+		retval = mStateObj.getMethodName();
 	}
 	return retval;
 }
@@ -176,8 +176,8 @@ public Class[] getMethodTypes()
 {
 	Class[] retval = null;
 
-	if (mCoreObj!=null) {
-		retval = mCoreObj.getMethodTypes();
+	if (mStateObj!=null) {
+		retval = mStateObj.getMethodTypes();
 	}
 	return retval;
 }
@@ -186,8 +186,8 @@ public Object[] getMethodParms()
 {
 	Object[] retval = null;
 
-	if (mCoreObj!=null) {
-		retval = mCoreObj.getMethodParms();
+	if (mStateObj!=null) {
+		retval = mStateObj.getMethodParms();
 	}
 	return retval;
 }
@@ -196,8 +196,8 @@ public String getObjectID()
 {
 	String retval = "";
 
-	if (mCoreObj!=null) {
-		retval = mCoreObj.getObjectID();
+	if (mStateObj!=null) {
+		retval = mStateObj.getObjectID();
 	}
 	return retval;
 }
@@ -206,8 +206,8 @@ public String getClassID()
 {
 	String retval = "";
 
-	if (mCoreObj!=null) {
-		retval = mCoreObj.getClassID();
+	if (mStateObj!=null) {
+		retval = mStateObj.getClassID();
 	}
 	return retval;
 }
@@ -216,8 +216,8 @@ public boolean getClassFlag()
 {
 	boolean retval = false;
 
-	if (mCoreObj!=null) {
-		retval = mCoreObj.getClassFlag();
+	if (mStateObj!=null) {
+		retval = mStateObj.getClassFlag();
 	}
 	return retval;
 }
@@ -226,8 +226,8 @@ public String getOpCode()
 {
 	String retval = "";
 
-	if (mCoreObj!=null) {
-		retval = mCoreObj.getOpCode();
+	if (mStateObj!=null) {
+		retval = mStateObj.getOpCode();
 	}
 	return retval;
 }
@@ -236,22 +236,22 @@ public Object[] getDataArray()
 {
 	Object[] retval = null;
 
-	if (mCoreObj!=null) {
-		retval = mCoreObj.getDataArray();
+	if (mStateObj!=null) {
+		retval = mStateObj.getDataArray();
 	}
 	return retval;
 }
 public void setResult(Object pObject)
 {
-	if (mCoreObj!=null) {
-		mCoreObj.setResult(pObject);
+	if (mStateObj!=null) {
+		mStateObj.setResult(pObject);
 	}
 }
 
 public void setThreadState(int pThreadState)
 {
-	if (mCoreObj!=null) {
-		mCoreObj.setThreadState(pThreadState);
+	if (mStateObj!=null) {
+		mStateObj.setThreadState(pThreadState);
 	}
 }
 
@@ -259,16 +259,16 @@ public int getThreadState()
 {
 	int retval = kInvalid;
 
-	if (mCoreObj!=null) {
-		retval = mCoreObj.getThreadState();
+	if (mStateObj!=null) {
+		retval = mStateObj.getThreadState();
 	}
 	return retval;
 }
 
 public void setThreadStarted(boolean pFlag)
 {
-	if (mCoreObj!=null) {
-		mCoreObj.setThreadStarted(pFlag);
+	if (mStateObj!=null) {
+		mStateObj.setThreadStarted(pFlag);
 	}
 }
 
@@ -276,16 +276,16 @@ public boolean isThreadStarted()
 {
 	boolean retval = false;
 
-	if (mCoreObj!=null) {
-		retval = mCoreObj.isThreadStarted();
+	if (mStateObj!=null) {
+		retval = mStateObj.isThreadStarted();
 	}
 	return retval;
 }
 
 public void setThreadComplete(boolean pFlag)
 {
-	if (mCoreObj!=null) {
-		mCoreObj.setThreadComplete(pFlag);
+	if (mStateObj!=null) {
+		mStateObj.setThreadComplete(pFlag);
 	}
 }
 
@@ -296,23 +296,23 @@ public boolean getObjectReturn()
 {
 	boolean retval = false;
 
-	if (mCoreObj!=null) {
-		retval = mCoreObj.getObjectReturn();
+	if (mStateObj!=null) {
+		retval = mStateObj.getObjectReturn();
 	}
 	return retval;
 }
 
 public void setLastError(long pErrCode, String pJVMString)
 {
-	if (mCoreObj!=null) {
-		mCoreObj.setJavaError(pErrCode, pJVMString);
+	if (mStateObj!=null) {
+		mStateObj.setJavaError(pErrCode, pJVMString);
 	}
 }
 
 public void setLastError(long pErrCode)
 {
-	if (mCoreObj!=null) {
-		mCoreObj.setJavaError(pErrCode);
+	if (mStateObj!=null) {
+		mStateObj.setJavaError(pErrCode);
 	}
 }
 
