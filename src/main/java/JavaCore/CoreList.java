@@ -152,8 +152,8 @@ class ObjectStruct {
   }
     
   public int getThreadState(String pThreadID) {
-    // 999 is CoreObject.kInvalid and is returned for an unknown ID.
-    int lresult = 999;
+    // kInvalid is returned for an unknown ID.
+    int lresult = CoreObject.kInvalid;
     ObjectStruct lobject = (ObjectStruct)mList.get(pThreadID);
     if (lobject != null) {
        lresult = lobject.mObject.getThreadState();

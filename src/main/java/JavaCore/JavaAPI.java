@@ -610,56 +610,56 @@ class JavaAPI{
 		retval = getObjectType(pObject);
 		if(retval[2] == 1 && retval[1] == 1){
 			switch(retval[0]){
-				case 1:	{
+				case kChar:	{
 					char[] arr = (char[])pObject;
 					for(int i = 0; i < arr.length; i++){
 						buffer.append(arr[i] + delim);
 					}
 					break;
 				}
-				case 2: {
+				case kBoolean: {
 					boolean[] arr = (boolean[])pObject;
 					for(int i = 0; i < arr.length; i++){
 						buffer.append(arr[i] + delim);
 					}
 					break;
 				}
-				case 3: {
+				case kInteger: {
 					int[] arr = (int[])pObject;
 					for(int i = 0; i < arr.length; i++){
 						buffer.append(arr[i] + delim);
 					}
 					break;
 				}
-				case 4: {
+				case kDouble: {
 					double[] arr = (double[])pObject;
 					for(int i = 0; i < arr.length; i++){
 						buffer.append(arr[i] + delim);
 					}
 					break;
 				}
-				case 5: {
+				case kFloat: {
 					float[] arr = (float[])pObject;
 					for(int i = 0; i < arr.length; i++){
 						buffer.append(arr[i] + delim);
 					}
 					break;
 				}
-				case 8: {
+				case kLong: {
 					long[] arr = (long[])pObject;
 					for(int i = 0; i < arr.length; i++){
 						buffer.append(arr[i] + delim);
 					}
 					break;
 				}
-				case 9: {
+				case kByte: {
 					byte[] arr = (byte[])pObject;
 					for(int i = 0; i < arr.length; i++){
 						buffer.append(arr[i] + delim);
 					}
 					break;
 				}
-				case 10: {
+				case kShort: {
 					short[] arr = (short[])pObject;
 					for(int i = 0; i < arr.length; i++){
 						buffer.append(arr[i] + delim);
@@ -671,70 +671,70 @@ class JavaAPI{
 		
 		else if(retval[2] == 1 && retval[1] == 0){
 			switch(retval[0]){
-				case 1:	{
+				case kChar:	{
 					Character[] arr = (Character[])pObject;
 					for(int i = 0; i < arr.length; i++){
 						buffer.append(arr[i].charValue() + delim);
 					}
 					break;
 				}
-				case 2: {
+				case kBoolean: {
 					Boolean[] arr = (Boolean[])pObject;
 					for(int i = 0; i < arr.length; i++){
 						buffer.append(arr[i].booleanValue() + delim);
 					}
 					break;
 				}
-				case 3: {
+				case kInteger: {
 					Integer[] arr = (Integer[])pObject;
 					for(int i = 0; i < arr.length; i++){
 						buffer.append(arr[i].intValue() + delim);
 					}
 					break;
 				}
-				case 4: {
+				case kDouble: {
 					Double[] arr = (Double[])pObject;
 					for(int i = 0; i < arr.length; i++){
 						buffer.append(arr[i].doubleValue() + delim);
 					}
 					break;
 				}
-				case 5: {
+				case kFloat: {
 					Float[] arr = (Float[])pObject;
 					for(int i = 0; i < arr.length; i++){
 						buffer.append(arr[i].floatValue() + delim);
 					}
 					break;
 				}
-				case 6: {
+				case kString: {
 					String[] arr = (String[])pObject;
 					for(int i = 0; i < arr.length; i++){
 						buffer.append(arr[i].toString() + delim);
 					}
 					break;
 				}
-				case 8: {
+				case kLong: {
 					Long[] arr = (Long[])pObject;
 					for(int i = 0; i < arr.length; i++){
 						buffer.append(arr[i].longValue() + delim);
 					}
 					break;
 				}
-				case 9: {
+				case kByte: {
 					Byte[] arr = (Byte[])pObject;
 					for(int i = 0; i < arr.length; i++){
 						buffer.append(arr[i].byteValue() + delim);
 					}
 					break;
 				}
-				case 10: {
+				case kShort: {
 					Short[] arr = (Short[])pObject;
 					for(int i = 0; i < arr.length; i++){
 						buffer.append(arr[i].shortValue() + delim);
 					}
 					break;
 				}
-				case 13: {
+				case kDate: {
 					Date[] arr = (Date[])pObject;
 					for(int i = 0; i < arr.length; i++){
 						// Dates are written as yyyy-MM-dd HH:mm:ss.SSS in the default time zone,

@@ -259,8 +259,8 @@ class ThreadState
 	
 	public synchronized long getJavaError()
 	{
-		// Stays 0 (kNoError) if there is no error object.
-		long retval = 0;
+		// Stays kNoError if there is no error object.
+		long retval = kNoError;
 		if (mError != null)
 		{
 			retval = mError.getErrorCode();
