@@ -132,13 +132,11 @@ class JavaAPI{
 	public static String ECOcreateJavaObject(String pThreadID, String 
 		pClassName, String pClassPath, String pName, boolean pClassOnly){
 
-		int lstate;
 		String retval;
 		CoreObject lcoreObj;
 		ThreadState lstateObj;
 		ThreadControl lcontrol;
 
-		lstate = 999;
 		retval = "";
 		lcoreObj = getCoreObject(pThreadID);
 		lstateObj = null;
@@ -195,13 +193,11 @@ class JavaAPI{
 	public static String ECOconstructJavaObject(String pThreadID, String 
 						pClassID, String pName, Class[] pTypes, Object[] pParms){
 
-		int lstate;
 		String retval;
 		CoreObject lcoreObj;
 		ThreadState lstateObj;
 		ThreadControl lcontrol;
 
-		lstate = 999;
 		retval = "";
 		lcoreObj = getCoreObject(pThreadID);
 		lstateObj = null;
@@ -269,13 +265,11 @@ class JavaAPI{
 		if(pTypes != null){
 			setScales(pTypes, pParms);
 		}
-		int lstate;
 		Object retval;
 		ThreadState lstateObj;
 		ThreadControl lctrlObj;
 		CoreObject lcoreObj;
 
-		lstate = 999;
 		retval = null;
 		lstateObj = null;
 		lctrlObj = null;
@@ -352,12 +346,10 @@ class JavaAPI{
 	public static void ECOsetObjectReturn(String pThreadID, String pObjectID){
 
 		Object retval;
-		int lstate;
 		ThreadState lstateObj;
 		CoreObject lcoreObj;
 
 		retval = null;
-		lstate = 999;
 		lstateObj = null;
 		lcoreObj = getCoreObject(pThreadID);
 		if(lcoreObj == null){
@@ -381,11 +373,9 @@ class JavaAPI{
 
 		// Copying pObjectID throws NullPointerException on null, before any session lookup.
 		String lObjectID = new String(pObjectID); 
-		int lstate;
 		ThreadState lstateObj;
 		ThreadControl lctrlObj;
 		CoreObject lcoreObj;
-		lstate = 999;
 		lstateObj = null;
 		lctrlObj = null;
 		lcoreObj = getCoreObject(pThreadID);
@@ -419,7 +409,6 @@ class JavaAPI{
 	public static Object ECOgetJavaObject(String pThreadID, String pObjectID,
                                                             boolean pIsClass){
 
-		int lstate;
 		Object retval;
 		String lObjectID;
 		ThreadState lstateObj;
@@ -428,7 +417,6 @@ class JavaAPI{
 
 		retval = null;
 		lObjectID = new String(pObjectID);
-		lstate = 999;
 		lstateObj = null;
 		lctrlObj = null;
 		lcoreObj = getCoreObject(pThreadID);
@@ -505,12 +493,10 @@ class JavaAPI{
 		int kINoState = 2;
 		int kNoThreadStart = 3;
 		Object retval;
-		int lstate;
 		ThreadState lstateObj;
 		CoreObject lcoreObj;
 
 		retval = null;
-		lstate = 999;
 		lstateObj = null;
 		lcoreObj = getCoreObject(pThreadID);
 		if(lcoreObj == null){
@@ -538,13 +524,11 @@ class JavaAPI{
 	
 	public static Object ECOcreateObjectsFromList(String pThreadID,
 												Object[] pArray){
-		int lstate;
 		Object retval;
 		CoreObject lcoreObj;
 		ThreadState lstateObj;
 		ThreadControl lctrlObj;
 
-		lstate = 999;
 		retval = null;
 		lstateObj = null;
 		lcoreObj = getCoreObject(pThreadID);
@@ -1063,13 +1047,13 @@ class JavaAPI{
 			Character[] c1 = new Character[clen];
 			for(i = 0; i < clen; i++){
 				c1[i] = new Character(pc1[i]);
-				o1 = (Object)c1;
+				o1 = c1;
 			}	
 			return o1;
 		}
 
 		char[] c1 = s1.toCharArray();
-		o1 = (Object)c1;	
+		o1 = c1;	
 		return o1;
 	}
 		

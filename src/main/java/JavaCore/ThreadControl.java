@@ -60,7 +60,7 @@ class ThreadControl {
    */
   public synchronized void terminateThread()
   {
-    int lstate =  kInvalid, i=1;
+    int lstate =  kInvalid;
 
     // Called by session thread to shutdown the ObjectThread nicely.
     // If the ObjectThread has not started yet, sync with it first.
@@ -81,14 +81,14 @@ class ThreadControl {
         mThread.join();
       } catch (InterruptedException e) {
          // Failed to terminate thread
-         mState.setJavaError((long)kITermFail);
+         mState.setJavaError(kITermFail);
       }
     }
   }
 
   public synchronized void executeOpCode()
   {
-    int lstate, i=1;
+    int lstate;
 
     lstate = kInvalid;
 

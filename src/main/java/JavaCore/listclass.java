@@ -737,8 +737,6 @@ public final class listclass {
 							lpath = lpath.replace('/', '.');
 							lpath = new StringBuffer().append(pHeader).append(lpath).toString();
 						}
-
-						lpath = lpath.substring(0, lpath.length());
 					} else // if no path
 					{
 						lpath = null;

@@ -89,12 +89,12 @@ public final class resolvemethods {
     // unique, or resolvable from the method name.
     //
     if (pParamStr == null) {
-      lresult = (String)mNameList.get((Object)pMethodName);
+      lresult = (String)mNameList.get(pMethodName);
       return lresult;
     }
     
     if (pParamStr.length() == 0) {
-      lresult = (String)mNameList.get((Object)pMethodName);
+      lresult = (String)mNameList.get(pMethodName);
       return lresult;
     }
     
@@ -381,7 +381,7 @@ public final class resolvemethods {
     lname = new String(lCurBuff);
     lname = mMethodName + mangleParms(lname);
     
-    lresult = (String)mNameList.get((Object)lname);
+    lresult = (String)mNameList.get(lname);
     return lresult;
   }
   
