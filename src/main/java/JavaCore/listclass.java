@@ -314,10 +314,10 @@ public final class listclass {
 			System.out.println("lclassname = " + lclassname);
 			jarflag = true;
 		} else {
-			// constract a class-name FullQualified(jdk speak)
+			// construct a fully qualified class name (jdk speak)
 			lclassname = pClassName.replace('.', filesep.charAt(0));
 			// lext also == .class and
-			// we have the constracted the fully qualified name to look for
+			// we have constructed the fully qualified name to look for
 		}
 
 		if (clspath.length() == 0)

@@ -589,7 +589,7 @@ public final class listmethods
 	{
 		// Example: a hash code of -42 gives "{n42}", so the key holds only digits, braces and 'n'.
 		String mangledname = "{" + pString.hashCode() + "}";
-		// hash code internall is base 10, so get rid of 
+		// the hash code is printed in base 10, so get rid of
 		// the negative symbol.
 		mangledname = mangledname.replace('-','n');
 		return(mangledname);
@@ -715,7 +715,7 @@ public final class listmethods
 		String lsparms = new String("$createobject");
 		Vector paramlist = null;
 		
-		// if there arent any constructors... make one up.
+		// if there are no constructors... make one up.
 		Constructor[] lcon = null;
 		lcon = pClass.getConstructors();
 	
