@@ -791,15 +791,13 @@ public final class listclass {
 						n++;
 					}
 				}
-
-				zf.close();
 			} catch (NullPointerException e) {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				// Also closes the jar when an exception leaves the loop early.
+				// Closes the jar, also when an exception leaves the loop early.
 				try {
 					if (zf != null)
 						zf.close();
